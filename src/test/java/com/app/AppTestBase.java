@@ -1,0 +1,113 @@
+package com.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.R;
+import com.app.ui.login.LoginActivity;
+import com.app.ui.main.dashboard.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.RestaurantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each test gets a fresh stand-in server on a free port, reached through librest, whose address
+ * the "rest.server" setting gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String EMAIL = "staff@example.com";
+    protected static final String PASSWORD = "secret123";
+
+    protected RestaurantServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RestaurantServer("stubs/server/data.json");
+        System.setProperty("rest.server", "http://localhost:" + server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Answers come on OkHttp's threads and are posted to the main looper, so it is run until the
+     * condition holds.
+     */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    protected void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the activity that the given one started, checking its class.
+     */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected Intent nextFromApplication() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Signs in through the sign-in screen and opens the dashboard it starts.
+     */
+    protected DashboardActivity signIn() throws InterruptedException {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.et_username, EMAIL);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.tv_login_btn);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, DashboardActivity.class);
+    }
+}
