@@ -90,6 +90,12 @@ public class RestaurantServer {
         server.stop(0);
     }
 
+    /** The device token that the session signed in with this token sent last, or null. */
+    public synchronized String getDeviceToken(String token) {
+        Session s = sessions.get(token);
+        return s == null ? null : s.device_token;
+    }
+
     /** Args: port (default 8080) and data file (default stubs/server/data.json). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

@@ -1,10 +1,7 @@
 package com.app.model.webresponsemodel;
 
-import com.app.appbase.AppBaseModel;
 import com.app.appbase.AppBaseResponseModel;
-import com.app.model.OrderModel;
-
-import java.util.List;
+import com.app.model.ReviewsModel;
 
 /**
  * Response wrapper whose data field holds one page of orders.
@@ -17,18 +14,8 @@ public class OrderResponseModel extends AppBaseResponseModel {
     }
 
     /**
-     * next_page is the following page number as text, empty on the last page.
+     * A page of orders, shaped as a page of reviewed orders.
      */
-    public static class DataModel extends AppBaseModel {
-        private String next_page;
-        private List<OrderModel> result;
-
-        public String getNext_page() {
-            return getValidString(next_page);
-        }
-
-        public List<OrderModel> getResult() {
-            return result;
-        }
+    public static class DataModel extends ReviewsModel {
     }
 }

@@ -1,0 +1,91 @@
+package com.app.ui.main.dashboard;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.R;
+import com.app.AppTestBase;
+import com.app.ui.dialogs.ConfirmationDialog;
+import com.app.ui.main.accepted.AcceptedOrdersActivity;
+import com.app.ui.main.pastOrder.PastOrdersActivity;
+import com.app.ui.main.prepredOrder.PreparingOrdersActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DashboardActivityTest extends AppTestBase {
+
+    @Test
+    public void newOrdersPageByPageFiguresRefreshAndTiles() throws Exception {
+        DashboardActivity dashboard = signIn();
+        RecyclerView rv = dashboard.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5 && text(dashboard, R.id.tv_total_earn).length() > 0);
+        assertEquals("2", text(dashboard, R.id.tv_total_accepted));
+        assertEquals("2", text(dashboard, R.id.tv_total_running));
+        assertEquals("3", text(dashboard, R.id.tv_total_completed));
+        assertEquals("($1034.00)", text(dashboard, R.id.tv_total_earn));
+
+        rv.scrollBy(0, 5000);
+        waitFor(() -> rv.getAdapter().getItemCount() == 7);
+        rv.scrollBy(0, 5000);
+        assertEquals("no page after the last", 7, rv.getAdapter().getItemCount());
+
+        SwipeRefreshLayout swipe = dashboard.findViewById(R.id.swipe_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 5 && !swipe.isRefreshing());
+
+        assertEquals(AcceptedOrdersActivity.class.getName(), opened(dashboard, R.id.ll_accepted).getComponent().getClassName());
+        assertEquals(PreparingOrdersActivity.class.getName(), opened(dashboard, R.id.ll_running).getComponent().getClassName());
+        Intent past = opened(dashboard, R.id.ll_completed);
+        assertEquals(PastOrdersActivity.class.getName(), past.getComponent().getClassName());
+        assertTrue(past.getBooleanExtra("from_dashboard", false));
+    }
+
+    @Test
+    public void acceptAndCancelFromRowAfterConfirmation() throws Exception {
+        DashboardActivity dashboard = signIn();
+        RecyclerView rv = dashboard.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        assertEquals("INV1027", text(row(rv, 0), R.id.tv_order_number));
+
+        confirm(dashboard, row(rv, 0).findViewById(R.id.tv_save_btn));
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals("INV1026", text(row(rv, 0), R.id.tv_order_number));
+        confirm(dashboard, row(rv, 0).findViewById(R.id.tv_cancel_btn));
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("INV1025", text(row(rv, 0), R.id.tv_order_number));
+
+        DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        RecyclerView againRv = again.findViewById(R.id.recycler_view);
+        waitFor(() -> againRv.getAdapter().getItemCount() == 5 && text(again, R.id.tv_total_accepted).equals("3"));
+        assertEquals("INV1025", text(row(againRv, 0), R.id.tv_order_number));
+    }
+
+    private Intent opened(DashboardActivity dashboard, int tile) {
+        click(dashboard, tile);
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    private View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void confirm(DashboardActivity dashboard, View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmationDialog dialog = (ConfirmationDialog) dashboard.getSupportFragmentManager().findFragmentByTag("ConfirmationDialog");
+        dialog.getView().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
