@@ -6,7 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.R;
+import com.app.ui.dialogs.ConfirmationDialog;
 import com.app.ui.login.LoginActivity;
 import com.app.ui.main.dashboard.DashboardActivity;
 
@@ -93,6 +97,29 @@ public abstract class AppTestBase {
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Lays the list out at the given height (a tall one shows every row and lets the list ask
+     * for its next page) and returns the row's view, or null when it is not laid out.
+     */
+    protected View row(RecyclerView rv, int position, int height) {
+        rv.requestLayout();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /**
+     * Taps the row's button, then YES on the confirmation dialog it shows.
+     */
+    protected void confirm(FragmentActivity activity, View button) {
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmationDialog dialog = (ConfirmationDialog) activity.getSupportFragmentManager().findFragmentByTag("ConfirmationDialog");
+        dialog.getView().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Intent nextFromApplication() {

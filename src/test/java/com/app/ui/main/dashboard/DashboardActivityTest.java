@@ -1,15 +1,12 @@
 package com.app.ui.main.dashboard;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.R;
 import com.app.AppTestBase;
-import com.app.ui.dialogs.ConfirmationDialog;
 import com.app.ui.main.accepted.AcceptedOrdersActivity;
 import com.app.ui.main.pastOrder.PastOrdersActivity;
 import com.app.ui.main.prepredOrder.PreparingOrdersActivity;
@@ -55,19 +52,19 @@ public class DashboardActivityTest extends AppTestBase {
         DashboardActivity dashboard = signIn();
         RecyclerView rv = dashboard.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
-        assertEquals("INV1027", text(row(rv, 0), R.id.tv_order_number));
+        assertEquals("INV1027", text(row(rv, 0, rv.getHeight()), R.id.tv_order_number));
 
-        confirm(dashboard, row(rv, 0).findViewById(R.id.tv_save_btn));
+        confirm(dashboard, row(rv, 0, rv.getHeight()).findViewById(R.id.tv_save_btn));
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
-        assertEquals("INV1026", text(row(rv, 0), R.id.tv_order_number));
-        confirm(dashboard, row(rv, 0).findViewById(R.id.tv_cancel_btn));
+        assertEquals("INV1026", text(row(rv, 0, rv.getHeight()), R.id.tv_order_number));
+        confirm(dashboard, row(rv, 0, rv.getHeight()).findViewById(R.id.tv_cancel_btn));
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        assertEquals("INV1025", text(row(rv, 0), R.id.tv_order_number));
+        assertEquals("INV1025", text(row(rv, 0, rv.getHeight()), R.id.tv_order_number));
 
         DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView againRv = again.findViewById(R.id.recycler_view);
         waitFor(() -> againRv.getAdapter().getItemCount() == 5 && text(again, R.id.tv_total_accepted).equals("3"));
-        assertEquals("INV1025", text(row(againRv, 0), R.id.tv_order_number));
+        assertEquals("INV1025", text(row(againRv, 0, againRv.getHeight()), R.id.tv_order_number));
     }
 
     private Intent opened(DashboardActivity dashboard, int tile) {
@@ -75,17 +72,5 @@ public class DashboardActivityTest extends AppTestBase {
         return shadowOf(dashboard).getNextStartedActivity();
     }
 
-    private View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private void confirm(DashboardActivity dashboard, View button) {
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ConfirmationDialog dialog = (ConfirmationDialog) dashboard.getSupportFragmentManager().findFragmentByTag("ConfirmationDialog");
-        dialog.getView().findViewById(R.id.tv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -31,7 +31,7 @@ public class OrderDetailActivityTest extends AppTestBase {
         DashboardActivity dashboard = signIn();
         RecyclerView orders = dashboard.findViewById(R.id.recycler_view);
         waitFor(() -> orders.getAdapter().getItemCount() >= 5);
-        row(orders, 0).findViewById(R.id.ll_view_details).performClick();
+        row(orders, 0, 1920).findViewById(R.id.ll_view_details).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         OrderDetailActivity detail = next(dashboard, OrderDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_title).equals("INV1027"));
@@ -52,7 +52,7 @@ public class OrderDetailActivityTest extends AppTestBase {
 
         RecyclerView items = detail.findViewById(R.id.recycler_view);
         assertEquals(2, items.getAdapter().getItemCount());
-        View first = row(items, 0), second = row(items, 1);
+        View first = row(items, 0, 1920), second = row(items, 1, 1920);
         assertEquals("Paneer Tikka x 1", text(first, R.id.tv_name));
         assertEquals("Full, Mint chutney", text(first, R.id.tv_attribute_extras));
         assertEquals("$ 340.0", text(first, R.id.tv_price));
@@ -83,10 +83,4 @@ public class OrderDetailActivityTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_special_comment).getVisibility());
     }
 
-    private View row(RecyclerView rv, int position) {
-        rv.requestLayout();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

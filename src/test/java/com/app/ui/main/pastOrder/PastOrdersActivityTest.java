@@ -1,7 +1,6 @@
 package com.app.ui.main.pastOrder;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,14 +45,9 @@ public class PastOrdersActivityTest extends AppTestBase {
      */
     private List<String> invoices(PastOrdersActivity activity, int count) throws InterruptedException {
         RecyclerView rv = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> {
-            rv.requestLayout();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 20000);
-            return rv.getAdapter().getItemCount() == count;
-        });
+        waitFor(() -> row(rv, 0, 20000) != null && rv.getAdapter().getItemCount() == count);
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < count; i++) list.add(text(rv.findViewHolderForAdapterPosition(i).itemView, R.id.tv_order_number));
+        for (int i = 0; i < count; i++) list.add(text(row(rv, i, 20000), R.id.tv_order_number));
         return list;
     }
 }

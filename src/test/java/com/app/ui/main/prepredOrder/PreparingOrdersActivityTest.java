@@ -21,13 +21,10 @@ public class PreparingOrdersActivityTest extends AppTestBase {
         PreparingOrdersActivity preparing = next(dashboard, PreparingOrdersActivity.class);
         RecyclerView rv = preparing.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        rv.requestLayout();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(rv, 0, 1920);
         assertEquals("INV1018", text(first, R.id.tv_order_number));
         assertEquals("Ananya Sharma", text(first, R.id.tv_name));
         assertEquals("Hara Bhara Kabab x 1, Dal Makhani x 1", text(first, R.id.tv_order_type));
-        assertEquals("INV1017", text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tv_order_number));
+        assertEquals("INV1017", text(row(rv, 1, 1920), R.id.tv_order_number));
     }
 }

@@ -25,17 +25,17 @@ public class ReviewsActivityTest extends AppTestBase {
         assertEquals("Reviews", text(reviews, R.id.tv_title_center));
         RecyclerView rv = reviews.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
-        View first = row(rv, 0);
+        View first = row(rv, 0, 20000);
         assertEquals("INV1014", text(first, R.id.tv_order_number));
         assertEquals(4.5f, ((RatingBar) first.findViewById(R.id.rb_manu)).getRating(), 0f);
         assertEquals("Hot and fresh, well packed.", text(first, R.id.tv_order_type));
-        View noComment = row(rv, 4);
+        View noComment = row(rv, 4, 20000);
         assertEquals("INV1007", text(noComment, R.id.tv_order_number));
         assertEquals(2f, ((RatingBar) noComment.findViewById(R.id.rb_manu)).getRating(), 0f);
         assertEquals(View.GONE, noComment.findViewById(R.id.tv_order_type).getVisibility());
 
-        waitFor(() -> rv.getAdapter().getItemCount() == 6 && row(rv, 5).findViewById(R.id.tv_order_number) != null);
-        View last = row(rv, 5);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6 && row(rv, 5, 20000).findViewById(R.id.tv_order_number) != null);
+        View last = row(rv, 5, 20000);
         assertEquals("INV1006", text(last, R.id.tv_order_number));
         last.findViewById(R.id.ll_view_details).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,11 +43,4 @@ public class ReviewsActivityTest extends AppTestBase {
         waitFor(() -> text(detail, R.id.tv_title).equals("INV1006"));
     }
 
-    private View row(RecyclerView rv, int position) {
-        rv.requestLayout();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
 }
