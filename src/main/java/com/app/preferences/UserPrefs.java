@@ -79,17 +79,9 @@ public class UserPrefs extends BasePrefs {
     }
 
     public void saveLoggedInUser(UserModel model) {
-        if (model == null)
-            return;
-        String jsonData = new Gson().toJson(model);
-
-        // Listeners are notified only when the write reports success.
-        boolean success = setStringKeyValuePrefs(KEY_LOGGED_IN_USER, jsonData);
-        if (success) {
-            loggedInUser = model;
+        if (storeLoggedInUser(model)) {
             triggerUserLoggedIn(model);
         }
-
     }
 
     private void triggerUserLoggedIn(UserModel user) {
@@ -103,14 +95,22 @@ public class UserPrefs extends BasePrefs {
      * loggedInUser.
      */
     public void updateLoggedInUser(UserModel model) {
-        if (model == null)
-            return;
-        String jsonData = new Gson().toJson(model);
-        boolean success = setStringKeyValuePrefs(KEY_LOGGED_IN_USER, jsonData);
-        if (success) {
-            loggedInUser = model;
+        if (storeLoggedInUser(model)) {
             triggerLoggedInUserUpdate(model);
         }
+    }
+
+    /**
+     * Writes the user as JSON; listeners are notified only when the write reports success.
+     */
+    private boolean storeLoggedInUser(UserModel model) {
+        if (model == null)
+            return false;
+        boolean success = setStringKeyValuePrefs(KEY_LOGGED_IN_USER, new Gson().toJson(model));
+        if (success) {
+            loggedInUser = model;
+        }
+        return success;
     }
 
     private void triggerLoggedInUserUpdate(UserModel user) {
