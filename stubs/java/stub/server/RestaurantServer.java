@@ -96,14 +96,6 @@ public class RestaurantServer {
         return s == null ? null : s.device_token;
     }
 
-    /** Args: port (default 8080) and data file (default stubs/server/data.json). */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        String file = args.length > 1 ? args[1] : "stubs/server/data.json";
-        int bound = new RestaurantServer(file).start(port);
-        System.out.println("Restaurant stand-in server on http://localhost:" + bound + "/api/");
-    }
-
     private synchronized void handle(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/api/".length());
         Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

@@ -22,8 +22,7 @@ public class NotificationPrefs extends BasePrefs {
     }
 
     /**
-     * One instance on the application context; a new application (as each Robolectric test
-     * starts) gets a new one.
+     * One instance on the application context; a new application context gets a new one.
      */
     public static NotificationPrefs getInstance(Context context) {
         Context appContext = context.getApplicationContext();

@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.RestaurantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,14 +113,16 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Taps the row's button, then YES on the confirmation dialog it shows.
+     * Taps the row's button, then the given button of the confirmation dialog it shows (tv_ok is
+     * YES, tv_cancel is NO), and checks that the dialog is gone.
      */
-    protected void confirm(FragmentActivity activity, View button) {
+    protected void answer(FragmentActivity activity, View button, int dialogButton) {
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ConfirmationDialog dialog = (ConfirmationDialog) activity.getSupportFragmentManager().findFragmentByTag("ConfirmationDialog");
-        dialog.getView().findViewById(R.id.tv_ok).performClick();
+        dialog.getView().findViewById(dialogButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ConfirmationDialog"));
     }
 
     protected Intent nextFromApplication() {

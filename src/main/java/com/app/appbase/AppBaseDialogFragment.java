@@ -44,10 +44,6 @@ public abstract class AppBaseDialogFragment extends DialogFragment implements Vi
     public void initializeComponent() {
     }
 
-    @Override
-    public void onClick(View v) {
-    }
-
     public boolean isValidString(String str) {
         return (str != null && !str.trim().isEmpty());
     }

@@ -40,10 +40,6 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
     public void initializeComponent() {
     }
 
-    @Override
-    public void onClick(View v) {
-    }
-
     public WebRequestHelper getWebRequestHelper() {
         return AppBaseApplication.instance.getWebRequestHelper();
     }
@@ -57,15 +53,7 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void loggedInUser(UserModel userModel) {
-    }
-
-    @Override
     public void loggedInUserUpdate(UserModel userModel) {
-    }
-
-    @Override
-    public void loggedInUserClear() {
     }
 
     public void displayProgressBar(boolean cancelable) {

@@ -6,10 +6,4 @@ import com.app.appbase.AppBaseModel;
  * The promo code applied to a bill, as the server sends it.
  */
 public class PromoCodeModel extends AppBaseModel {
-
-    private String code;
-
-    public String getCode() {
-        return getValidString(code);
-    }
 }

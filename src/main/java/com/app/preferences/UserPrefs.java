@@ -12,17 +12,13 @@ import java.util.List;
 
 /**
  * Stores the signed-in user as JSON in its own prefs file and notifies listeners after each
- * successful write. The user read back is kept in memory, so every screen changes the same
+ * successful update. The user read back is kept in memory, so every screen changes the same
  * instance and updateLoggedInUser saves those changes.
  */
 public class UserPrefs extends BasePrefs {
 
     public interface UserPrefsListener {
-        void loggedInUser(UserModel userModel);
-
         void loggedInUserUpdate(UserModel userModel);
-
-        void loggedInUserClear();
     }
 
 
@@ -79,20 +75,11 @@ public class UserPrefs extends BasePrefs {
     }
 
     public void saveLoggedInUser(UserModel model) {
-        if (storeLoggedInUser(model)) {
-            triggerUserLoggedIn(model);
-        }
-    }
-
-    private void triggerUserLoggedIn(UserModel user) {
-        for (UserPrefsListener pl : userPrefsListeners) {
-            pl.loggedInUser(user);
-        }
+        storeLoggedInUser(model);
     }
 
     /**
-     * This is the same write as saveLoggedInUser, but listeners get loggedInUserUpdate instead of
-     * loggedInUser.
+     * This is the same write as saveLoggedInUser, and listeners then get loggedInUserUpdate.
      */
     public void updateLoggedInUser(UserModel model) {
         if (storeLoggedInUser(model)) {
@@ -101,7 +88,7 @@ public class UserPrefs extends BasePrefs {
     }
 
     /**
-     * Writes the user as JSON; listeners are notified only when the write reports success.
+     * Writes the user as JSON and keeps it in memory when the write reports success.
      */
     private boolean storeLoggedInUser(UserModel model) {
         if (model == null)
@@ -124,13 +111,6 @@ public class UserPrefs extends BasePrefs {
         boolean success = setStringKeyValuePrefs(KEY_LOGGED_IN_USER, "");
         if (success) {
             loggedInUser = null;
-            triggerLoggedInUserClear();
-        }
-    }
-
-    private void triggerLoggedInUserClear() {
-        for (UserPrefsListener pl : userPrefsListeners) {
-            pl.loggedInUserClear();
         }
     }
 

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.R;
 import com.app.AppTestBase;
 import com.app.ui.main.dashboard.DashboardActivity;
+import com.app.ui.main.prepredOrder.PreparingOrdersActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,15 +23,19 @@ public class AcceptedOrdersActivityTest extends AppTestBase {
         assertEquals("INV1020", text(row(rv, 0, 1920), R.id.tv_order_number));
         assertEquals("INV1019", text(row(rv, 1, 1920), R.id.tv_order_number));
 
-        confirm(accepted, row(rv, 0, 1920).findViewById(R.id.tv_save_btn));
+        answer(accepted, row(rv, 0, 1920).findViewById(R.id.tv_cancel_btn), R.id.tv_cancel);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        answer(accepted, row(rv, 0, 1920).findViewById(R.id.tv_save_btn), R.id.tv_ok);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("INV1019", text(row(rv, 0, 1920), R.id.tv_order_number));
-        confirm(accepted, row(rv, 0, 1920).findViewById(R.id.tv_cancel_btn));
+        answer(accepted, row(rv, 0, 1920).findViewById(R.id.tv_cancel_btn), R.id.tv_ok);
         waitFor(() -> rv.getAdapter().getItemCount() == 0);
 
-        DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        waitFor(() -> text(again, R.id.tv_total_running).equals("3"));
-        assertEquals("0", text(again, R.id.tv_total_accepted));
+        click(dashboard, R.id.ll_running);
+        PreparingOrdersActivity preparing = next(dashboard, PreparingOrdersActivity.class);
+        RecyclerView preparingRv = preparing.findViewById(R.id.recycler_view);
+        waitFor(() -> preparingRv.getAdapter().getItemCount() == 3);
+        assertEquals("the moved order, not the cancelled one", "INV1020", text(row(preparingRv, 0, 1920), R.id.tv_order_number));
     }
 
 

@@ -54,12 +54,20 @@ public class DashboardActivityTest extends AppTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals("INV1027", text(row(rv, 0, rv.getHeight()), R.id.tv_order_number));
 
-        confirm(dashboard, row(rv, 0, rv.getHeight()).findViewById(R.id.tv_save_btn));
+        answer(dashboard, row(rv, 0, rv.getHeight()).findViewById(R.id.tv_cancel_btn), R.id.tv_cancel);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        answer(dashboard, row(rv, 0, rv.getHeight()).findViewById(R.id.tv_save_btn), R.id.tv_ok);
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
         assertEquals("INV1026", text(row(rv, 0, rv.getHeight()), R.id.tv_order_number));
-        confirm(dashboard, row(rv, 0, rv.getHeight()).findViewById(R.id.tv_cancel_btn));
+        answer(dashboard, row(rv, 0, rv.getHeight()).findViewById(R.id.tv_cancel_btn), R.id.tv_ok);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("INV1025", text(row(rv, 0, rv.getHeight()), R.id.tv_order_number));
+
+        click(dashboard, R.id.ll_accepted);
+        AcceptedOrdersActivity accepted = next(dashboard, AcceptedOrdersActivity.class);
+        RecyclerView acceptedRv = accepted.findViewById(R.id.recycler_view);
+        waitFor(() -> acceptedRv.getAdapter().getItemCount() == 3);
+        assertEquals("the accepted order, not the cancelled one", "INV1027", text(row(acceptedRv, 0, 1920), R.id.tv_order_number));
 
         DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView againRv = again.findViewById(R.id.recycler_view);
