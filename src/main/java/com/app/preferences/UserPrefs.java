@@ -74,23 +74,10 @@ public class UserPrefs extends BasePrefs {
         return loggedInUser;
     }
 
-    public void saveLoggedInUser(UserModel model) {
-        storeLoggedInUser(model);
-    }
-
     /**
-     * This is the same write as saveLoggedInUser, and listeners then get loggedInUserUpdate.
+     * Writes the user as JSON and keeps it in memory; true when the write reports success.
      */
-    public void updateLoggedInUser(UserModel model) {
-        if (storeLoggedInUser(model)) {
-            triggerLoggedInUserUpdate(model);
-        }
-    }
-
-    /**
-     * Writes the user as JSON and keeps it in memory when the write reports success.
-     */
-    private boolean storeLoggedInUser(UserModel model) {
+    public boolean saveLoggedInUser(UserModel model) {
         if (model == null)
             return false;
         boolean success = setStringKeyValuePrefs(KEY_LOGGED_IN_USER, new Gson().toJson(model));
@@ -98,6 +85,15 @@ public class UserPrefs extends BasePrefs {
             loggedInUser = model;
         }
         return success;
+    }
+
+    /**
+     * This is the same write as saveLoggedInUser, and listeners then get loggedInUserUpdate.
+     */
+    public void updateLoggedInUser(UserModel model) {
+        if (saveLoggedInUser(model)) {
+            triggerLoggedInUserUpdate(model);
+        }
     }
 
     private void triggerLoggedInUserUpdate(UserModel user) {
