@@ -65,6 +65,8 @@ public class WebRequestHelper implements WebRequestConstants {
 
         WebRequest webRequest = new WebRequest(ID_ORDER, WebServices.GetOrders(), "POST");
         webRequest.setRequestModel(orderRequestModel);
+        // The page asked for goes with the request, so a list can tell an old answer from a new one.
+        webRequest.addExtra("pageno", orderRequestModel.pageno);
         webRequest.send(context, webServiceResponseListener);
     }
 
@@ -135,6 +137,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
         WebRequest webRequest = new WebRequest(ID_REVIEWS, WebServices.GetReviews(), "POST");
         webRequest.setRequestModel(reviewsRequestModel);
+        webRequest.addExtra("pageno", reviewsRequestModel.pageno);
         webRequest.send(context, webServiceResponseListener);
     }
 

@@ -118,10 +118,10 @@ public class DeviceScreenUtil {
     }
 
     public int getNavigationViewWidth() {
-        return (int) (this.deviceRect.height() * 0.70f);
+        return (int) (this.deviceRect.width() * 0.70f);
     }
 
     public int getWidth(int size, float factor) {
-        return size * (int) factor;
+        return (int) (size * factor);
     }
 }

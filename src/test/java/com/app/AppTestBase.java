@@ -10,9 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
+import com.app.model.OrderModel;
 import com.app.ui.dialogs.ConfirmationDialog;
 import com.app.ui.login.LoginActivity;
 import com.app.ui.main.dashboard.DashboardActivity;
+import com.base.BaseRecycleAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.RestaurantServer;
@@ -123,6 +128,19 @@ public abstract class AppTestBase {
         dialog.getView().findViewById(dialogButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ConfirmationDialog"));
+    }
+
+    /**
+     * Binds the row's holder again, as a recycled row is bound, to a copy of the listed order
+     * without its customer, and returns the row.
+     */
+    protected View rebindWithoutCustomer(RecyclerView rv, List<OrderModel> list, int position, int height) {
+        View row = row(rv, position, height);
+        JsonObject order = new Gson().toJsonTree(list.get(position)).getAsJsonObject();
+        order.remove("customer_detail");
+        list.set(position, new Gson().fromJson(order, OrderModel.class));
+        ((BaseRecycleAdapter) rv.getAdapter()).onBindViewHolder((BaseRecycleAdapter.BaseViewHolder) rv.getChildViewHolder(row), position);
+        return row;
     }
 
     protected Intent nextFromApplication() {

@@ -378,4 +378,13 @@ public class OrderModel extends CartBranchModel {
         }
         return false;
     }
+
+    /**
+     * only order_id is hashed, as equals compares only it, so equal orders meet in a HashSet or as
+     * map keys.
+     */
+    @Override
+    public int hashCode() {
+        return Long.hashCode(getOrder_id());
+    }
 }

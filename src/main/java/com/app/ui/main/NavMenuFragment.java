@@ -399,11 +399,13 @@ public class NavMenuFragment extends AppBaseFragment implements View.OnClickList
             tv_profile_name.setText(userModel.getFullName());
             if (isValidString(userModel.getFullMobile())) {
                 tv_mobile_no.setText(userModel.getFullMobile());
+                updateViewVisibitity(tv_mobile_no, View.VISIBLE);
             } else {
                 updateViewVisibitity(tv_mobile_no, View.GONE);
             }
             if (isValidString(userModel.getEmail())) {
                 tv_profile_email.setText(userModel.getEmail());
+                updateViewVisibitity(tv_profile_email, View.VISIBLE);
             } else {
                 updateViewVisibitity(tv_profile_email, View.GONE);
             }

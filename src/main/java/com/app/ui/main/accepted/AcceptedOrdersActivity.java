@@ -83,7 +83,8 @@ public class AcceptedOrdersActivity extends AppBaseActivity {
 
         if (getWebRequestHelper() != null) {
             // Raising the flag before the request stops the scroll listener from asking again for
-            // the same page. Every response clears it in onWebRequestResponse.
+            // the same page. Every response but a dropped orders page clears it in
+            // onWebRequestResponse.
             setLoadingNextData(true);
             getWebRequestHelper().getOrders(requestModel, this);
         }
@@ -238,8 +239,13 @@ public class AcceptedOrdersActivity extends AppBaseActivity {
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // Loading and progress state are cleared for every response, including 401s and errors, so
-        // a failed page does not block later paging.
+        // An orders page asked for before paging restarted is dropped, so the newer request keeps
+        // the loading state.
+        if (webRequest.getWebRequestId() == 4 && (Integer) webRequest.getExtraData("pageno") != current_page) {
+            return;
+        }
+        // Loading and progress state are cleared for every other response, including 401s and
+        // errors, so a failed page does not block later paging.
         setLoadingNextData(false);
         dismissProgressBar();
         super.onWebRequestResponse(webRequest);
@@ -274,6 +280,8 @@ public class AcceptedOrdersActivity extends AppBaseActivity {
     private void handleOrderResponse(WebRequest webRequest) {
         OrderResponseModel response = webRequest.getResponsePojo(OrderResponseModel.class);
         if (response == null) {
+            // A page that failed is asked for again on the next scroll.
+            current_page--;
             return;
         }
 
@@ -307,6 +315,7 @@ public class AcceptedOrdersActivity extends AppBaseActivity {
             }
         } else {
             // error
+            current_page--;
             if (isFinishing()) {
                 return;
             }

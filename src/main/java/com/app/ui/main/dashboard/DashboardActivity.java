@@ -285,9 +285,14 @@ public class DashboardActivity extends AppBaseActivity implements ToolbarFragmen
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // This runs for every response id, including dashboard and status change responses, before
-        // the response is dispatched below.
-        setLoadingNextData(false);
+        // Only an orders response ends the loading state, and only one for the page asked for last:
+        // a page from before paging restarted is dropped, so the newer request keeps the state.
+        if (webRequest.getWebRequestId() == 4) {
+            if ((Integer) webRequest.getExtraData("pageno") != current_page) {
+                return;
+            }
+            setLoadingNextData(false);
+        }
         dismissProgressBar();
         super.onWebRequestResponse(webRequest);
 
@@ -325,6 +330,8 @@ public class DashboardActivity extends AppBaseActivity implements ToolbarFragmen
     private void handleOrderResponse(WebRequest webRequest) {
         OrderResponseModel responseModel = webRequest.getResponsePojo(OrderResponseModel.class);
         if (responseModel == null) {
+            // A page that failed is asked for again on the next scroll.
+            current_page--;
             return;
         }
         if (!responseModel.isError()) {
@@ -357,6 +364,7 @@ public class DashboardActivity extends AppBaseActivity implements ToolbarFragmen
                 updateNoRecordText(responseModel.getMessage());
             }
         } else {
+            current_page--;
             if (isFinishing()) {
                 return;
             }

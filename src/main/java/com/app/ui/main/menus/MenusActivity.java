@@ -272,7 +272,7 @@ public class MenusActivity extends AppBaseActivity
     {
 
         // The menu model was never changed, so redrawing its row puts the switch back to its
-        // previous state.
+        // previous state whenever the update fails.
         if (webRequest.getWebRequestException() != null)
         {
             showErrorMsg(webRequest.getWebRequestException().getMessage());
@@ -285,6 +285,7 @@ public class MenusActivity extends AppBaseActivity
                 response = webRequest.getResponsePojo(MenuAvailableResponseModel.class);
         if (response == null)
         {
+            adapter.notifyMenuUpdated(superParentPosition, parentPosition, childPosition);
             return;
         }
 
@@ -296,6 +297,7 @@ public class MenusActivity extends AppBaseActivity
                 return;
             }
             showErrorMsg(response.getMessage());
+            adapter.notifyMenuUpdated(superParentPosition, parentPosition, childPosition);
 
         }
         else

@@ -221,6 +221,11 @@ public class PastOrdersActivity  extends AppBaseActivity {
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
+        // An orders page asked for before paging restarted is dropped, so the newer request keeps
+        // the loading state.
+        if(webRequest.getWebRequestId() == 4 && (Integer) webRequest.getExtraData("pageno") != current_page){
+            return;
+        }
         // Cleared before the 401 check so a failed request never leaves scrolling locked out of
         // loading.
         setLoadingNextData(false);
@@ -260,6 +265,8 @@ public class PastOrdersActivity  extends AppBaseActivity {
 
         OrderResponseModel responseModel = webRequest.getResponsePojo(OrderResponseModel.class);
         if(responseModel == null){
+            // A page that failed is asked for again on the next scroll.
+            current_page --;
             return;
         }
 
@@ -295,6 +302,7 @@ public class PastOrdersActivity  extends AppBaseActivity {
             }
         }
         else{
+            current_page --;
             // No error message is shown once the activity is finishing.
             if(isFinishing()){
                 return ;

@@ -164,7 +164,11 @@ public class PreparingOrdersActivity extends AppBaseActivity {
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // Loading is cleared first, so any response, including errors and 401, re-enables paging.
+        // An orders page asked for before paging restarted is dropped, so the newer request keeps
+        // the loading state.
+        if (webRequest.getWebRequestId() == 4 && (Integer) webRequest.getExtraData("pageno") != current_page) return;
+        // Loading is cleared first, so any other response, including errors and 401, re-enables
+        // paging.
         setLoadingNextData(false);
         dismissProgressBar();
         super.onWebRequestResponse(webRequest);
@@ -187,7 +191,11 @@ public class PreparingOrdersActivity extends AppBaseActivity {
     private void handleOrderResponse(WebRequest webRequest) {
         OrderResponseModel orderResponseModel = ((OrderResponseModel) webRequest
                 .getResponsePojo(OrderResponseModel.class));
-        if (orderResponseModel == null) return;
+        if (orderResponseModel == null) {
+            // A page that failed is asked for again on the next scroll.
+            current_page--;
+            return;
+        }
         if (!orderResponseModel.isError()) {
             OrderResponseModel.DataModel data = orderResponseModel.getData();
             if (data != null) {
@@ -213,6 +221,7 @@ public class PreparingOrdersActivity extends AppBaseActivity {
                 updateNoRecordText(orderResponseModel.getMessage());
             }
         } else {
+            current_page--;
             // No error message is shown once the activity is closing.
             if (isFinishing()) return;
             showErrorMsg(orderResponseModel.getMessage());

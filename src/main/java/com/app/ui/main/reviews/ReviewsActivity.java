@@ -166,8 +166,12 @@ public class ReviewsActivity extends AppBaseActivity {
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // Clears the loading state first, so every response, including a 401, re-enables paging
-        // and removes the footer.
+        // A page asked for before paging restarted is dropped, so the newer request keeps the
+        // loading state.
+        if (webRequest.getWebRequestId() == 11 && (Integer) webRequest.getExtraData("pageno") != current_page)
+            return;
+        // Clears the loading state first, so every other response, including a 401, re-enables
+        // paging and removes the footer.
         setLoadingNextData(false);
         dismissProgressBar();
         super.onWebRequestResponse(webRequest);
@@ -192,9 +196,13 @@ public class ReviewsActivity extends AppBaseActivity {
 
     private void handleOrderResponse(WebRequest webRequest) {
         ReviewsResponseModel responsePojo = webRequest.getResponsePojo(ReviewsResponseModel.class);
-        if (responsePojo == null)
+        if (responsePojo == null) {
+            // A page that failed is asked for again on the next scroll.
+            current_page--;
             return;
+        }
         if (responsePojo.isError()) {
+            current_page--;
             if (isFinishing())
                 return;
             showErrorMsg(responsePojo.getMessage());

@@ -10,6 +10,7 @@ import com.app.AppTestBase;
 import com.app.ui.main.accepted.AcceptedOrdersActivity;
 import com.app.ui.main.pastOrder.PastOrdersActivity;
 import com.app.ui.main.prepredOrder.PreparingOrdersActivity;
+import com.medy.retrofitwrapper.WebRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +74,24 @@ public class DashboardActivityTest extends AppTestBase {
         RecyclerView againRv = again.findViewById(R.id.recycler_view);
         waitFor(() -> againRv.getAdapter().getItemCount() == 5 && text(again, R.id.tv_total_accepted).equals("3"));
         assertEquals("INV1025", text(row(againRv, 0, againRv.getHeight()), R.id.tv_order_number));
+    }
+
+    @Test
+    public void totalsAnsweringFirstLeaveTheRefreshLoading() throws Exception {
+        DashboardActivity dashboard = signIn();
+        RecyclerView rv = dashboard.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        WebRequest[] totals = new WebRequest[1];
+        dashboard.getWebRequestHelper().getDashboardData(webRequest -> totals[0] = webRequest);
+        waitFor(() -> totals[0] != null);
+
+        SwipeRefreshLayout swipe = dashboard.findViewById(R.id.swipe_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        dashboard.onWebRequestResponse(totals[0]);
+        assertTrue("page 1 is still loading", swipe.isRefreshing());
+        rv.scrollBy(0, 5000);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals("page 1 once, no page 2 before it", 5, rv.getAdapter().getItemCount());
     }
 
     private Intent opened(DashboardActivity dashboard, int tile) {

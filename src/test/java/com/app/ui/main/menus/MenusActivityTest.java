@@ -8,12 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.app.AppTestBase;
+import com.app.model.webrequestmodel.MenuAvailableRequestModel;
+import com.medy.retrofitwrapper.WebRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +60,31 @@ public class MenusActivityTest extends AppTestBase {
         assertTrue(paneer.isChecked());
         assertEquals("Available", text(row(items(rv), 0), R.id.tv_switch_menu));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+
+        category(rv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a second tap closes it", View.GONE, items(rv).getVisibility());
+    }
+
+    @Test
+    public void anErrorAnswerPutsTheSwitchBack() throws Exception {
+        signIn();
+        MenusActivity menus = Robolectric.setupActivity(MenusActivity.class);
+        RecyclerView rv = menus.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        category(rv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuAvailableRequestModel gone = new MenuAvailableRequestModel();
+        gone.is_available = "Y";
+        WebRequest[] refused = new WebRequest[1];
+        menus.getWebRequestHelper().updateMenuAvailability(gone, webRequest -> refused[0] = webRequest);
+        waitFor(() -> refused[0] != null);
+
+        // The server answers for an item that it no longer holds with its error flag.
+        ((Switch) row(items(rv), 2).findViewById(R.id.switch_menu)).performClick();
+        menus.onWebRequestResponse(refused[0]);
+        assertEquals("Menu not found.", ShadowToast.getTextOfLatestToast());
+        assertFalse(((Switch) row(items(rv), 2).findViewById(R.id.switch_menu)).isChecked());
     }
 
     private void toggle(RecyclerView rv, int item) {

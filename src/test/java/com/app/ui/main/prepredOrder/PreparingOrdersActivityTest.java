@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.app.AppTestBase;
+import com.app.model.webrequestmodel.OrderRequestModel;
 import com.app.ui.main.dashboard.DashboardActivity;
+import com.medy.retrofitwrapper.WebRequest;
 
 import org.junit.Test;
 
@@ -26,5 +28,17 @@ public class PreparingOrdersActivityTest extends AppTestBase {
         assertEquals("Ananya Sharma", text(first, R.id.tv_name));
         assertEquals("Hara Bhara Kabab x 1, Dal Makhani x 1", text(first, R.id.tv_order_type));
         assertEquals("INV1017", text(row(rv, 1, 1920), R.id.tv_order_number));
+
+        // Page 2, asked for before a refresh restarted paging, answers after page 1.
+        OrderRequestModel page2 = new OrderRequestModel();
+        page2.status = "P";
+        page2.pageno = 2;
+        WebRequest[] late = new WebRequest[1];
+        preparing.getWebRequestHelper().getOrders(page2, webRequest -> late[0] = webRequest);
+        waitFor(() -> late[0] != null);
+        preparing.onWebRequestResponse(late[0]);
+        assertEquals("page 1 stays", 2, rv.getAdapter().getItemCount());
+
+        assertEquals("no customer of another order", "", text(rebindWithoutCustomer(rv, preparing.list, 0, 1920), R.id.tv_name));
     }
 }

@@ -33,6 +33,7 @@ public class ReviewsActivityTest extends AppTestBase {
         assertEquals("INV1007", text(noComment, R.id.tv_order_number));
         assertEquals(2f, ((RatingBar) noComment.findViewById(R.id.rb_manu)).getRating(), 0f);
         assertEquals(View.GONE, noComment.findViewById(R.id.tv_order_type).getVisibility());
+        assertEquals("no customer of another order", "", text(rebindWithoutCustomer(rv, reviews.list, 0, 20000), R.id.tv_name));
 
         waitFor(() -> rv.getAdapter().getItemCount() == 6 && row(rv, 5, 20000).findViewById(R.id.tv_order_number) != null);
         View last = row(rv, 5, 20000);

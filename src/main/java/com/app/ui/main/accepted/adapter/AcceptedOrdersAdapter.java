@@ -130,6 +130,13 @@ public class AcceptedOrdersAdapter extends AppBaseRecycleAdapter
                     iv_user_image.setImageDrawable(AcceptedOrdersAdapter.this.getContext().getResources().getDrawable(R.drawable.user_pic));
                 }
             }
+            else
+            {
+                // A recycled row must not keep the customer of the order it showed before.
+                tv_name.setText("");
+                AcceptedOrdersAdapter.this.updateViewVisibitity(pb_image,View.INVISIBLE);
+                iv_user_image.setImageDrawable(AcceptedOrdersAdapter.this.getContext().getResources().getDrawable(R.drawable.user_pic));
+            }
             tv_order_date.setText(order.getDateTimeText(2, order.getOrder_time()));
             tv_order_price.setText("Earn: " + AcceptedOrdersAdapter.this.getContext().getResources().getString(R.string.currency_symbol) + " " + order.getBranch_commission());
             AddressModel addressModel = order.getDelivery_address();

@@ -196,6 +196,13 @@ public class OrderAdapter extends AppBaseRecycleAdapter
                 }
 
             }
+            else
+            {
+                // A recycled row must not keep the customer of the order it showed before.
+                tv_name.setText("");
+                updateViewVisibitity(pb_image, View.INVISIBLE);
+                iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
+            }
 
             tv_order_date.setText(orderModel.getDateTimeText(2, orderModel.getOrder_time()));
 

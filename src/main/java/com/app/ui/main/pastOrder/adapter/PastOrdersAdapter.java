@@ -147,7 +147,6 @@ public class PastOrdersAdapter extends AppBaseRecycleAdapter {
                 tv_order_type.setText(orderModel.getMenu_descriptions());
 
                 CustomerModel customerModel = orderModel.getCustomer_detail();
-                // Without a customer, the name and image views are left as they were.
                 if (customerModel != null) {
                     tv_name.setText(customerModel.getFullName());
                     if (isValidString(customerModel.getImage())) {
@@ -161,6 +160,11 @@ public class PastOrdersAdapter extends AppBaseRecycleAdapter {
                         updateViewVisibitity(pb_image, View.INVISIBLE);
                         iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
                     }
+                } else {
+                    // A recycled row must not keep the customer of the order it showed before.
+                    tv_name.setText("");
+                    updateViewVisibitity(pb_image, View.INVISIBLE);
+                    iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
                 }
 
                 tv_order_date.setText(orderModel.getDateTimeText(2, orderModel.getOrder_time()));

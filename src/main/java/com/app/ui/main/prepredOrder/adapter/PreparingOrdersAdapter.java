@@ -165,6 +165,11 @@ public class PreparingOrdersAdapter extends AppBaseRecycleAdapter {
                         updateViewVisibitity(pb_image, View.INVISIBLE);
                         iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
                     }
+                } else {
+                    // A recycled row must not keep the customer of the order it showed before.
+                    tv_name.setText("");
+                    updateViewVisibitity(pb_image, View.INVISIBLE);
+                    iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
                 }
 
                 tv_order_date.setText(model.getDateTimeText(2, model.getOrder_time()));

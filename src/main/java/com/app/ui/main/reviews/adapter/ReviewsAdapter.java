@@ -143,6 +143,11 @@ public class ReviewsAdapter extends AppBaseRecycleAdapter {
                     updateViewVisibitity(pb_image, View.INVISIBLE);
                     iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
                 }
+            } else {
+                // A recycled row must not keep the customer of the order it showed before.
+                tv_name.setText("");
+                updateViewVisibitity(pb_image, View.INVISIBLE);
+                iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
             }
             tv_order_date.setText(mModel.getDateTimeText(2, mModel.getOrder_time()));
             tv_order_price.setText("Total: " + getContext().getResources().getString(R.string.currency_symbol) + " " +  mModel.getBranch_commission());
