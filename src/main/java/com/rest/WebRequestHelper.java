@@ -65,7 +65,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
         WebRequest webRequest = new WebRequest(ID_ORDER, WebServices.GetOrders(), "POST");
         webRequest.setRequestModel(orderRequestModel);
-        // The page asked for goes with the request, so a list can tell an old answer from a new one.
+        // The page goes with the request, so a list can tell an old answer from a new one.
         webRequest.addExtra("pageno", orderRequestModel.pageno);
         webRequest.send(context, webServiceResponseListener);
     }
