@@ -17,6 +17,8 @@ import com.app.ui.main.dashboard.DashboardActivity;
 import com.base.BaseRecycleAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.medy.retrofitwrapper.WebRequest;
+import com.medy.retrofitwrapper.WebServiceResponseListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.server.RestaurantServer;
 
@@ -70,6 +73,17 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Sends a request to the given listener and returns its answered WebRequest, so a test can
+     * hand it to a screen at the moment it chooses.
+     */
+    protected WebRequest answerOf(Consumer<WebServiceResponseListener> request) throws InterruptedException {
+        WebRequest[] answer = new WebRequest[1];
+        request.accept(webRequest -> answer[0] = webRequest);
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     protected void waitForToast(String text) throws InterruptedException {

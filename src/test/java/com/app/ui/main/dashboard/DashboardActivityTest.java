@@ -81,13 +81,11 @@ public class DashboardActivityTest extends AppTestBase {
         DashboardActivity dashboard = signIn();
         RecyclerView rv = dashboard.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 5);
-        WebRequest[] totals = new WebRequest[1];
-        dashboard.getWebRequestHelper().getDashboardData(webRequest -> totals[0] = webRequest);
-        waitFor(() -> totals[0] != null);
+        WebRequest totals = answerOf(listener -> dashboard.getWebRequestHelper().getDashboardData(listener));
 
         SwipeRefreshLayout swipe = dashboard.findViewById(R.id.swipe_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        dashboard.onWebRequestResponse(totals[0]);
+        dashboard.onWebRequestResponse(totals);
         assertTrue("page 1 is still loading", swipe.isRefreshing());
         rv.scrollBy(0, 5000);
         waitFor(() -> !swipe.isRefreshing());

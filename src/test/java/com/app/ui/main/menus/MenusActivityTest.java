@@ -76,13 +76,11 @@ public class MenusActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         MenuAvailableRequestModel gone = new MenuAvailableRequestModel();
         gone.is_available = "Y";
-        WebRequest[] refused = new WebRequest[1];
-        menus.getWebRequestHelper().updateMenuAvailability(gone, webRequest -> refused[0] = webRequest);
-        waitFor(() -> refused[0] != null);
+        WebRequest refused = answerOf(listener -> menus.getWebRequestHelper().updateMenuAvailability(gone, listener));
 
         // The server answers for an item that it no longer holds with its error flag.
         ((Switch) row(items(rv), 2).findViewById(R.id.switch_menu)).performClick();
-        menus.onWebRequestResponse(refused[0]);
+        menus.onWebRequestResponse(refused);
         assertEquals("Menu not found.", ShadowToast.getTextOfLatestToast());
         assertFalse(((Switch) row(items(rv), 2).findViewById(R.id.switch_menu)).isChecked());
     }

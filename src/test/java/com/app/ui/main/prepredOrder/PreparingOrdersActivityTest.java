@@ -33,10 +33,8 @@ public class PreparingOrdersActivityTest extends AppTestBase {
         OrderRequestModel page2 = new OrderRequestModel();
         page2.status = "P";
         page2.pageno = 2;
-        WebRequest[] late = new WebRequest[1];
-        preparing.getWebRequestHelper().getOrders(page2, webRequest -> late[0] = webRequest);
-        waitFor(() -> late[0] != null);
-        preparing.onWebRequestResponse(late[0]);
+        WebRequest late = answerOf(listener -> preparing.getWebRequestHelper().getOrders(page2, listener));
+        preparing.onWebRequestResponse(late);
         assertEquals("page 1 stays", 2, rv.getAdapter().getItemCount());
 
         assertEquals("no customer of another order", "", text(rebindWithoutCustomer(rv, preparing.list, 0, 1920), R.id.tv_name));
