@@ -27,7 +27,7 @@ public interface WebRequestConstants {
     int ID_CHANGE_PASSWORD = 7;
     int ID_BRANCH_MENUS = 8;
     int ID_UPDATE_MENU_AVAILABILITY = 9;
-    int ID_DASHBOARD_DATE = 10;
+    int ID_DASHBOARD_DATA = 10;
     int ID_REVIEWS = 11;
 
     String POS_BTN = "pos_btn";

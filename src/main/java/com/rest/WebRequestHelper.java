@@ -117,18 +117,18 @@ public class WebRequestHelper implements WebRequestConstants {
      */
     public void getDashboardData(WebServiceResponseListener webServiceResponseListener) {
 
-        WebRequest webRequest = new WebRequest(ID_DASHBOARD_DATE, WebServices.DashboardData(), "POST");
+        WebRequest webRequest = new WebRequest(ID_DASHBOARD_DATA, WebServices.DashboardData(), "POST");
         webRequest.addParam("test", "test");
         webRequest.send(context, webServiceResponseListener);
     }
 
     /**
      * Uses the same request id and endpoint as getDashboardData but sends the order request model.
-     * Responses to both calls arrive with ID_DASHBOARD_DATE.
+     * Responses to both calls arrive with ID_DASHBOARD_DATA.
      */
     public void getReportData(OrderRequestModel orderRequestModel, WebServiceResponseListener webServiceResponseListener) {
 
-        WebRequest webRequest = new WebRequest(ID_DASHBOARD_DATE, WebServices.DashboardData(), "POST");
+        WebRequest webRequest = new WebRequest(ID_DASHBOARD_DATA, WebServices.DashboardData(), "POST");
         webRequest.setRequestModel(orderRequestModel);
         webRequest.send(context, webServiceResponseListener);
     }
