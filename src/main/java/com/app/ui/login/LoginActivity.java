@@ -14,6 +14,7 @@ import com.app.model.webrequestmodel.LoginRequestModel;
 import com.app.model.webresponsemodel.LoginResponseModel;
 import com.app.ui.main.dashboard.DashboardActivity;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 public class LoginActivity extends AppBaseActivity {
 
@@ -120,8 +121,8 @@ public class LoginActivity extends AppBaseActivity {
             return;
         }
         switch (webRequest.getWebRequestId()) {
-            // Only request id 2 is handled here. Other ids get only the base-class handling.
-            case 2:
+            // Only the login request is handled here. Other ids get only the base-class handling.
+            case WebRequestConstants.ID_LOGIN:
                 handleCheckUser(webRequest);
                 break;
         }

@@ -28,6 +28,7 @@ import com.app.ui.main.profile.ProfileActivity;
 import com.app.ui.main.report.ReportActivity;
 import com.app.ui.main.reviews.ReviewsActivity;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 /**
  * Drawer menu content. The host activity must contain drawer_layout and
@@ -328,8 +329,8 @@ public class NavMenuFragment extends AppBaseFragment implements View.OnClickList
         }
 
         switch (webRequest.getWebRequestId()) {
-            // Only request id 3 is handled here. Other ids get only the base-class handling.
-            case 3:
+            // Only the logout request is handled here. Other ids get only the base-class handling.
+            case WebRequestConstants.ID_LOGOUT:
                 handleLogoutResponse(webRequest);
                 break;
         }

@@ -23,6 +23,7 @@ import com.app.ui.main.accepted.adapter.AcceptedOrdersAdapter;
 import com.app.ui.main.orderDetail.OrderDetailActivity;
 import com.google.gson.Gson;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -241,7 +242,7 @@ public class AcceptedOrdersActivity extends AppBaseActivity {
     public void onWebRequestResponse(WebRequest webRequest) {
         // An orders page asked for before paging restarted is dropped, so the newer request keeps
         // the loading state.
-        if (webRequest.getWebRequestId() == 4 && (Integer) webRequest.getExtraData("pageno") != current_page) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_ORDER && (Integer) webRequest.getExtraData("pageno") != current_page) {
             return;
         }
         // Loading and progress state are cleared for every other response, including 401s and
@@ -256,11 +257,11 @@ public class AcceptedOrdersActivity extends AppBaseActivity {
 
         switch (webRequest.getWebRequestId()) {
 
-            case 4: // get orders
+            case WebRequestConstants.ID_ORDER:
                 handleOrderResponse(webRequest);
                 break;
 
-            case 6: // change order status
+            case WebRequestConstants.ID_CHANGE_STATUS:
                 handleChangeOrderStatusResponse(webRequest);
                 break;
         }

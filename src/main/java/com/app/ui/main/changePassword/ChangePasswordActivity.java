@@ -12,6 +12,7 @@ import com.app.model.UserModel;
 import com.app.model.webrequestmodel.ChangePasswordRequestModel;
 import com.app.model.webresponsemodel.EmptyResponseModel;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 
 import java.util.regex.Pattern;
 
@@ -121,7 +122,7 @@ public class ChangePasswordActivity extends AppBaseActivity{
 
         switch (webRequest.getWebRequestId())
         {
-            case 7 :
+            case WebRequestConstants.ID_CHANGE_PASSWORD :
                 handleChangePassword(webRequest);
                 break;
         }

@@ -35,6 +35,7 @@ import com.app.ui.main.prepredOrder.PreparingOrdersActivity;
 import com.fcm.NotificationModal;
 import com.google.gson.Gson;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -287,7 +288,7 @@ public class DashboardActivity extends AppBaseActivity implements ToolbarFragmen
     public void onWebRequestResponse(WebRequest webRequest) {
         // Only an orders response ends the loading state, and only one for the page asked for last:
         // a page from before paging restarted is dropped, so the newer request keeps the state.
-        if (webRequest.getWebRequestId() == 4) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_ORDER) {
             if ((Integer) webRequest.getExtraData("pageno") != current_page) {
                 return;
             }
@@ -302,15 +303,14 @@ public class DashboardActivity extends AppBaseActivity implements ToolbarFragmen
             return;
         }
 
-        // request ids: 4 = orders, 6 = order status change, 10 = dashboard data
         switch (webRequest.getWebRequestId()) {
-            case 4:
+            case WebRequestConstants.ID_ORDER:
                 handleOrderResponse(webRequest);
                 break;
-            case 6:
+            case WebRequestConstants.ID_CHANGE_STATUS:
                 handleChangeOrderStatusResponse(webRequest);
                 break;
-            case 10:
+            case WebRequestConstants.ID_DASHBOARD_DATA:
                 handleDashboardDataResponse(webRequest);
                 break;
         }

@@ -19,6 +19,7 @@ import com.app.model.webresponsemodel.BranchMenusResponseModel;
 import com.app.model.webresponsemodel.MenuAvailableResponseModel;
 import com.app.ui.main.menus.adapter.SuperCategoryAdapter;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -224,14 +225,13 @@ public class MenusActivity extends AppBaseActivity
         {
             return;
         }
-        // 8: branch menus, 9: menu availability update
         switch (webRequest.getWebRequestId())
         {
-            case 8:
+            case WebRequestConstants.ID_BRANCH_MENUS:
                 handleBranchResponse(webRequest);
                 break;
 
-            case 9:
+            case WebRequestConstants.ID_UPDATE_MENU_AVAILABILITY:
                 handleMenuAvailabilityResponse(webRequest);
                 break;
         }

@@ -19,6 +19,7 @@ import com.app.model.webresponsemodel.OrderDetailResponseModel;
 import com.app.ui.main.orderDetail.adapter.OrderDetailAdapter;
 import com.google.gson.Gson;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -212,9 +213,8 @@ public class OrderDetailActivity extends AppBaseActivity{
         }
 
         switch (webRequest.getWebRequestId()){
-            // Only responses with request id 5 are handled here. Other ids end after the base
-            // class.
-            case 5 : {
+            // Only order detail responses are handled here. Other ids end after the base class.
+            case WebRequestConstants.ID_ORDER_DETAIL : {
                 handleLogoutResponse(webRequest);
                 break;
             }

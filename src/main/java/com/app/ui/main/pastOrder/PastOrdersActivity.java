@@ -19,6 +19,7 @@ import com.app.ui.main.orderDetail.OrderDetailActivity;
 import com.app.ui.main.pastOrder.adapter.PastOrdersAdapter;
 import com.google.gson.Gson;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public class PastOrdersActivity  extends AppBaseActivity {
     public void onWebRequestResponse(WebRequest webRequest) {
         // An orders page asked for before paging restarted is dropped, so the newer request keeps
         // the loading state.
-        if(webRequest.getWebRequestId() == 4 && (Integer) webRequest.getExtraData("pageno") != current_page){
+        if(webRequest.getWebRequestId() == WebRequestConstants.ID_ORDER && (Integer) webRequest.getExtraData("pageno") != current_page){
             return;
         }
         // Cleared before the 401 check so a failed request never leaves scrolling locked out of
@@ -241,8 +242,8 @@ public class PastOrdersActivity  extends AppBaseActivity {
 
         switch (webRequest.getWebRequestId()){
 
-            // Only request id 4 is handled here.
-            case 4 : {
+            // Only the orders request is handled here.
+            case WebRequestConstants.ID_ORDER : {
                 handleOrderResponse(webRequest);
                 break;
             }

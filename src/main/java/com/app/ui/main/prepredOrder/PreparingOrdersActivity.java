@@ -19,6 +19,7 @@ import com.app.ui.main.orderDetail.OrderDetailActivity;
 import com.app.ui.main.prepredOrder.adapter.PreparingOrdersAdapter;
 import com.google.gson.Gson;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class PreparingOrdersActivity extends AppBaseActivity {
     public void onWebRequestResponse(WebRequest webRequest) {
         // An orders page asked for before paging restarted is dropped, so the newer request keeps
         // the loading state.
-        if (webRequest.getWebRequestId() == 4 && (Integer) webRequest.getExtraData("pageno") != current_page) return;
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_ORDER && (Integer) webRequest.getExtraData("pageno") != current_page) return;
         // Loading is cleared first, so any other response, including errors and 401, re-enables
         // paging.
         setLoadingNextData(false);
@@ -175,7 +176,7 @@ public class PreparingOrdersActivity extends AppBaseActivity {
         // A 401 has already been passed to super and is not handled further here.
         if (webRequest.getResponseCode() == 401) return;
 
-        if (webRequest.getWebRequestId() == 4) {
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_ORDER) {
             handleOrderResponse(webRequest);
         }
     }

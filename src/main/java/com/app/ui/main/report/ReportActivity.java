@@ -13,6 +13,7 @@ import com.app.model.webrequestmodel.OrderRequestModel;
 import com.app.model.webresponsemodel.DashboardDataResponseModel;
 import com.app.ui.main.pastOrder.PastOrdersActivity;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.DatePickerUtil;
 
 import java.text.SimpleDateFormat;
@@ -183,7 +184,7 @@ public class ReportActivity extends AppBaseActivity {
         }
         // Responses with other request ids are ignored.
         switch (webRequest.getWebRequestId()) {
-            case 10:
+            case WebRequestConstants.ID_DASHBOARD_DATA:
                 handleDashboardDataResponse(webRequest);
                 break;
         }

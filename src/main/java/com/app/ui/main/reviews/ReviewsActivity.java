@@ -20,6 +20,7 @@ import com.app.ui.main.orderDetail.OrderDetailActivity;
 import com.app.ui.main.reviews.adapter.ReviewsAdapter;
 import com.google.gson.Gson;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class ReviewsActivity extends AppBaseActivity {
     public void onWebRequestResponse(WebRequest webRequest) {
         // A page asked for before paging restarted is dropped, so the newer request keeps the
         // loading state.
-        if (webRequest.getWebRequestId() == 11 && (Integer) webRequest.getExtraData("pageno") != current_page)
+        if (webRequest.getWebRequestId() == WebRequestConstants.ID_REVIEWS && (Integer) webRequest.getExtraData("pageno") != current_page)
             return;
         // Clears the loading state first, so every other response, including a 401, re-enables
         // paging and removes the footer.
@@ -180,7 +181,7 @@ public class ReviewsActivity extends AppBaseActivity {
             return;
         switch (webRequest.getWebRequestId()) {
             // Only the response with this request id feeds the list.
-            case 11:
+            case WebRequestConstants.ID_REVIEWS:
                 handleOrderResponse(webRequest);
                 break;
         }
