@@ -97,8 +97,8 @@ public class ConfirmationDialog extends AppBaseDialogFragment {
     public void initializeComponent() {
         super.initializeComponent();
 
-        tv_title = (TextView) getView().findViewById(R.id.tv_title);
-        tv_message = (TextView) getView().findViewById(R.id.tv_message);
+        tv_title = getView().findViewById(R.id.tv_title);
+        tv_message = getView().findViewById(R.id.tv_message);
 
         // An empty title is never set, so the title view keeps the visibility it has in the
         // layout.
@@ -108,11 +108,11 @@ public class ConfirmationDialog extends AppBaseDialogFragment {
         }
         tv_message.setText(getMessage());
 
-        tv_cancel = (TextView) getView().findViewById(R.id.tv_cancel);
+        tv_cancel = getView().findViewById(R.id.tv_cancel);
         tv_cancel.setText(getNegativeBtnText());
         tv_cancel.setOnClickListener(this);
 
-        tv_ok = (TextView) getView().findViewById(R.id.tv_ok);
+        tv_ok = getView().findViewById(R.id.tv_ok);
         tv_ok.setText(getPositiveBtnText());
         tv_ok.setOnClickListener(this);
     }

@@ -31,13 +31,13 @@ public class LoginActivity extends AppBaseActivity {
     public void initializeComponent() {
         super.initializeComponent();
 
-        tv_login_btn = (TextView) findViewById(R.id.tv_login_btn);
-        tv_forgot_password_btn = (TextView) findViewById(R.id.tv_forgot_password_btn);
+        tv_login_btn = findViewById(R.id.tv_login_btn);
+        tv_forgot_password_btn = findViewById(R.id.tv_forgot_password_btn);
         tv_login_btn.setOnClickListener(this);
         tv_forgot_password_btn.setOnClickListener(this);
 
-        et_username = (EditText) findViewById(R.id.et_username);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_username = findViewById(R.id.et_username);
+        et_password = findViewById(R.id.et_password);
     }
 
     @Override

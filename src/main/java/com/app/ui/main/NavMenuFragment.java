@@ -61,7 +61,7 @@ public class NavMenuFragment extends AppBaseFragment implements View.OnClickList
         if (getActivity() == null || getView() == null) {
             return;
         }
-        drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+        drawerLayout = getActivity().findViewById(R.id.drawer_layout);
         if(drawerLayout == null){
             return;
         }
@@ -70,28 +70,28 @@ public class NavMenuFragment extends AppBaseFragment implements View.OnClickList
         drawerLayout.removeDrawerListener(drawerListener);
         drawerLayout.addDrawerListener(drawerListener);
 
-        tv_logout = (TextView) getView().findViewById(R.id.tv_logout);
-        iv_sidemenu_top_bg = (ImageView) getView().findViewById(R.id.iv_sidemenu_top_bg);
+        tv_logout = getView().findViewById(R.id.tv_logout);
+        iv_sidemenu_top_bg = getView().findViewById(R.id.iv_sidemenu_top_bg);
 
-        tv_reataurant_name = (TextView) getView().findViewById(R.id.tv_reataurant_name);
+        tv_reataurant_name = getView().findViewById(R.id.tv_reataurant_name);
 
-        ll_login_user_layout = (LinearLayout) getView().findViewById(R.id.ll_login_user_layout);
-        iv_profile_image = (ImageView) getView().findViewById(R.id.iv_profile_image);
-        tv_profile_name = (TextView) getView().findViewById(R.id.tv_profile_name);
-        tv_mobile_no = (TextView) getView().findViewById(R.id.tv_mobile_no);
-        tv_profile_email = (TextView) getView().findViewById(R.id.tv_profile_email);
+        ll_login_user_layout = getView().findViewById(R.id.ll_login_user_layout);
+        iv_profile_image = getView().findViewById(R.id.iv_profile_image);
+        tv_profile_name = getView().findViewById(R.id.tv_profile_name);
+        tv_mobile_no = getView().findViewById(R.id.tv_mobile_no);
+        tv_profile_email = getView().findViewById(R.id.tv_profile_email);
 
         ll_login_user_layout.setOnClickListener(this);
         tv_logout.setOnClickListener(this);
 
-        ll_home = (LinearLayout) getView().findViewById(R.id.ll_home);
-        tv_order_current = (TextView) getView().findViewById(R.id.tv_order_current);
-        tv_order_accepted = (TextView) getView().findViewById(R.id.tv_order_accepted);
-        tv_order_preparing = (TextView) getView().findViewById(R.id.tv_order_preparing);
-        tv_past_orders = (TextView) getView().findViewById(R.id.tv_past_orders);
-        tv_menus = (TextView) getView().findViewById(R.id.tv_menus);
-        tv_past_reviews = (TextView) getView().findViewById(R.id.tv_past_reviews);
-        tv_earning_reports = (TextView) getView().findViewById(R.id.tv_earning_reports);
+        ll_home = getView().findViewById(R.id.ll_home);
+        tv_order_current = getView().findViewById(R.id.tv_order_current);
+        tv_order_accepted = getView().findViewById(R.id.tv_order_accepted);
+        tv_order_preparing = getView().findViewById(R.id.tv_order_preparing);
+        tv_past_orders = getView().findViewById(R.id.tv_past_orders);
+        tv_menus = getView().findViewById(R.id.tv_menus);
+        tv_past_reviews = getView().findViewById(R.id.tv_past_reviews);
+        tv_earning_reports = getView().findViewById(R.id.tv_earning_reports);
 
         ll_home.setOnClickListener(this);
         tv_order_current.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class NavMenuFragment extends AppBaseFragment implements View.OnClickList
         tv_past_reviews.setOnClickListener(this);
         tv_earning_reports.setOnClickListener(this);
 
-        tv_app_version = (TextView) getView().findViewById(R.id.tv_app_version);
+        tv_app_version = getView().findViewById(R.id.tv_app_version);
         tv_app_version.setText("version " + "1.0.3");
     }
 

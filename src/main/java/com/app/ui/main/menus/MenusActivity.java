@@ -107,7 +107,7 @@ public class MenusActivity extends AppBaseActivity
                 MenusActivity.this.parentPosition = parentPosition;
                 MenusActivity.this.childPosition = childPosition;
 
-                CategoryModel category = MenusActivity.this.adapter.getItem(MenusActivity.this.superParentPosition, MenusActivity.this.parentPosition);
+                CategoryModel category = adapter.getItem(superParentPosition, parentPosition);
                 if (category == null)
                 {
                     return;
@@ -118,7 +118,7 @@ public class MenusActivity extends AppBaseActivity
                 {
                     return;
                 }
-                MenuModel menuModel = data.get(MenusActivity.this.childPosition);
+                MenuModel menuModel = data.get(childPosition);
 
                 if (menuModel == null)
                 {
@@ -130,7 +130,7 @@ public class MenusActivity extends AppBaseActivity
                     Switch switch_menu = (Switch) view;
                     // The switch has already changed state, so its current checked value is the
                     // availability being requested.
-                    MenusActivity.this.updateMenuAvailability(menuModel, switch_menu.isChecked() ? "Y" : "N");
+                    updateMenuAvailability(menuModel, switch_menu.isChecked() ? "Y" : "N");
                 }
 
             }
@@ -146,14 +146,14 @@ public class MenusActivity extends AppBaseActivity
             public void onChildItemClicked(RecyclerView parent, int groupPosition, int childPosition, View v)
             {
 
-                CategoryModel categoryModel = MenusActivity.this.adapter.getItem(groupPosition, childPosition);
+                CategoryModel categoryModel = adapter.getItem(groupPosition, childPosition);
 
                 if (categoryModel == null)
                 {
                     return;
                 }
                 categoryModel.setVisible(!categoryModel.isSelected());
-                MenusActivity.this.adapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
             }
         };

@@ -190,8 +190,8 @@ public class PreparingOrdersActivity extends AppBaseActivity {
     }
 
     private void handleOrderResponse(WebRequest webRequest) {
-        OrderResponseModel orderResponseModel = ((OrderResponseModel) webRequest
-                .getResponsePojo(OrderResponseModel.class));
+        OrderResponseModel orderResponseModel = webRequest
+                .getResponsePojo(OrderResponseModel.class);
         if (orderResponseModel == null) {
             // A page that failed is asked for again on the next scroll.
             current_page--;

@@ -103,7 +103,7 @@ public class ReviewsActivity extends AppBaseActivity {
     private void initializeRecyclerView() {
         recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(getVerticalLinearLayoutManager());
-        adapter = new ReviewsAdapter(ReviewsActivity.this, list);
+        adapter = new ReviewsAdapter(this, list);
         recycler_view.setAdapter(adapter);
         ItemClickSupport.addTo(recycler_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
@@ -232,7 +232,7 @@ public class ReviewsActivity extends AppBaseActivity {
 
 
     private void goToOrderDetailActivity(Bundle bundle) {
-        Intent intent = new Intent(ReviewsActivity.this,
+        Intent intent = new Intent(this,
                 OrderDetailActivity.class);
         if (bundle != null)
             intent.putExtras(bundle);

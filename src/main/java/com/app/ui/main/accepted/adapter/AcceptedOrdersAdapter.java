@@ -122,23 +122,23 @@ public class AcceptedOrdersAdapter extends AppBaseRecycleAdapter
             if (customerModel != null)
             {
                 tv_name.setText(customerModel.getFullName());
-                if(AcceptedOrdersAdapter.this.isValidString(customerModel.getImage()))
-                    ((AppBaseActivity)AcceptedOrdersAdapter.this.getContext()).loadImage(AcceptedOrdersAdapter.this.getContext(), iv_user_image, pb_image, customerModel.getImage(), R.drawable.user_pic);
+                if(isValidString(customerModel.getImage()))
+                    ((AppBaseActivity)getContext()).loadImage(getContext(), iv_user_image, pb_image, customerModel.getImage(), R.drawable.user_pic);
                 else
                 {
-                    AcceptedOrdersAdapter.this.updateViewVisibitity(pb_image,View.INVISIBLE);
-                    iv_user_image.setImageDrawable(AcceptedOrdersAdapter.this.getContext().getResources().getDrawable(R.drawable.user_pic));
+                    updateViewVisibitity(pb_image,View.INVISIBLE);
+                    iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
                 }
             }
             else
             {
                 // A recycled row must not keep the customer of the order it showed before.
                 tv_name.setText("");
-                AcceptedOrdersAdapter.this.updateViewVisibitity(pb_image,View.INVISIBLE);
-                iv_user_image.setImageDrawable(AcceptedOrdersAdapter.this.getContext().getResources().getDrawable(R.drawable.user_pic));
+                updateViewVisibitity(pb_image,View.INVISIBLE);
+                iv_user_image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.user_pic));
             }
             tv_order_date.setText(order.getDateTimeText(2, order.getOrder_time()));
-            tv_order_price.setText("Earn: " + AcceptedOrdersAdapter.this.getContext().getResources().getString(R.string.currency_symbol) + " " + order.getBranch_commission());
+            tv_order_price.setText("Earn: " + getContext().getResources().getString(R.string.currency_symbol) + " " + order.getBranch_commission());
             AddressModel addressModel = order.getDelivery_address();
             if (addressModel != null)
                 tv_address.setText(addressModel.getAddress());

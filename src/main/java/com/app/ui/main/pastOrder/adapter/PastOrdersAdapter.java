@@ -141,7 +141,7 @@ public class PastOrdersAdapter extends AppBaseRecycleAdapter {
             tv_cancel_btn.setTag(position);
             tv_cancel_btn.setOnClickListener(this);
 
-            OrderModel orderModel = (OrderModel) list.get(position);
+            OrderModel orderModel = list.get(position);
             if (orderModel != null) {
                 tv_order_number.setText(orderModel.getInvoice_id());
                 tv_order_type.setText(orderModel.getMenu_descriptions());
