@@ -298,14 +298,14 @@ public class AcceptedOrdersActivity extends AppBaseActivity {
                     next_page = 0;
                 }
 
-                List<OrderModel> tempList = data.getResult();
-                if (tempList != null) {
+                List<OrderModel> resultList = data.getResult();
+                if (resultList != null) {
                     // Page 1 replaces the list and later pages append. Old rows stay visible until
                     // the first page arrives.
                     if (current_page == 1) {
                         list.clear();
                     }
-                    list.addAll(tempList);
+                    list.addAll(resultList);
                 }
 
                 if (adapter != null) {

@@ -241,12 +241,12 @@ public class DashboardActivity extends AppBaseActivity implements ToolbarFragmen
      * A pull-to-refresh in progress shows its own spinner. In that case only that spinner is
      * toggled; otherwise the adapter's load-more footer is.
      */
-    private void setLoadingNextData(boolean isSelected) {
-        this.loadingNextData = isSelected;
+    private void setLoadingNextData(boolean loadingNextData) {
+        this.loadingNextData = loadingNextData;
         if (swipe_layout.isRefreshing()) {
-            swipe_layout.setRefreshing(isSelected);
+            swipe_layout.setRefreshing(loadingNextData);
         } else {
-            adapter.setLoadMore(isSelected);
+            adapter.setLoadMore(loadingNextData);
         }
     }
 
@@ -258,8 +258,8 @@ public class DashboardActivity extends AppBaseActivity implements ToolbarFragmen
         ConfirmationDialog dialog = ConfirmationDialog.getInstance(bundle);
         dialog.setOnClickListener(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                switch (i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         dialogInterface.dismiss();
                         changeStatus(orderModel,status);
@@ -345,16 +345,14 @@ public class DashboardActivity extends AppBaseActivity implements ToolbarFragmen
                     next_page = 0;
                 }
 
-                // This local list shadows the field, so the field is reached through
-                // DashboardActivity.this.
-                List<OrderModel> list = dataModel.getResult();
-                if (list != null) {
+                List<OrderModel> resultList = dataModel.getResult();
+                if (resultList != null) {
                     // Page 1 replaces the rows, so a refresh does not duplicate them. Later pages
                     // append.
                     if (current_page == 1) {
-                        DashboardActivity.this.list.clear();
+                        list.clear();
                     }
-                    DashboardActivity.this.list.addAll(list);
+                    list.addAll(resultList);
                 }
 
                 if (adapter != null) {

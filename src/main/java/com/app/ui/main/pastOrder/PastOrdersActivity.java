@@ -185,9 +185,9 @@ public class PastOrdersActivity  extends AppBaseActivity {
                 }
                 // This is the total item count. Example: with 20 items and last visible position
                 // 17, 20 <= 20 triggers a load.
-                int visibleItemCount = recycler_view.getLayoutManager().getItemCount();
-                int pastVisibleItems = ((LinearLayoutManager) recycler_view.getLayoutManager()).findLastVisibleItemPosition();
-                if (!loadingNextData && ((visibleItemCount) <= (pastVisibleItems+3))) {
+                int totalItemCount = recycler_view.getLayoutManager().getItemCount();
+                int lastVisibleItemPosition = ((LinearLayoutManager) recycler_view.getLayoutManager()).findLastVisibleItemPosition();
+                if (!loadingNextData && ((totalItemCount) <= (lastVisibleItemPosition+3))) {
                     loadMoreData();
                 }
             }

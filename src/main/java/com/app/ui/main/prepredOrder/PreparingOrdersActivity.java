@@ -122,13 +122,13 @@ public class PreparingOrdersActivity extends AppBaseActivity {
                         // getItemCount is the adapter's total, including any load-more row. For
                         // example, with 20 items and the last visible at 17, 20 <= 20 asks for
                         // more.
-                        int visibleItemCount = recycler_view
+                        int totalItemCount = recycler_view
                                 .getLayoutManager().getItemCount();
                         int lastVisibleItemPosition = ((LinearLayoutManager) recycler_view
                                 .getLayoutManager()).findLastVisibleItemPosition();
                         // Prevents a second request while a page is still in flight.
                         if (!loadingNextData) {
-                            if (visibleItemCount <= lastVisibleItemPosition + 3) {
+                            if (totalItemCount <= lastVisibleItemPosition + 3) {
                                 loadMoreData();
                             }
                         }
@@ -154,12 +154,12 @@ public class PreparingOrdersActivity extends AppBaseActivity {
      * During pull-to-refresh, the spinner shows progress. Otherwise the adapter's trailing row
      * does.
      */
-    private void setLoadingNextData(boolean b) {
-        loadingNextData = b;
+    private void setLoadingNextData(boolean loadingNextData) {
+        this.loadingNextData = loadingNextData;
         if (swipe_layout.isRefreshing()) {
-            swipe_layout.setRefreshing(b);
+            swipe_layout.setRefreshing(loadingNextData);
         } else {
-            adapter.setLoadMore(b);
+            adapter.setLoadMore(loadingNextData);
         }
     }
 

@@ -127,11 +127,11 @@ public class ReviewsActivity extends AppBaseActivity {
                 if (recycler_view.getLayoutManager() == null)
                     return;
                 // This count includes the load-more footer while it is shown.
-                int visibleItemCount = recycler_view.getLayoutManager().getItemCount();
+                int totalItemCount = recycler_view.getLayoutManager().getItemCount();
                 int lastItem = ((LinearLayoutManager) recycler_view.getLayoutManager()).findLastVisibleItemPosition();
                 // Prefetches when the last visible row is within three of the end. For example, 20
                 // rows with last visible position 17 gives 17 + 3 >= 20.
-                if (!loadingNextData && (lastItem + 3) >= visibleItemCount) {
+                if (!loadingNextData && (lastItem + 3) >= totalItemCount) {
                     loadMoreData();
                 }
             }

@@ -36,8 +36,8 @@ public class PastOrdersAdapter extends AppBaseRecycleAdapter {
      * index is where it is inserted or removed. The flag should only be set when it actually
      * changes, or the notified change will not match getDataCount.
      */
-    public void setLoadMore(boolean b) {
-        loadMore = b;
+    public void setLoadMore(boolean loadMore) {
+        this.loadMore = loadMore;
         // With no list, getDataCount is 0 whatever the flag is, so there is no row to insert or
         // remove.
         if (list == null)
