@@ -56,12 +56,12 @@ public class CategoryAdapter extends AppBaseRecycleAdapter {
      * MenusAdapter. A row that is off screen has no view holder, so nothing is refreshed here and
      * it rebinds from the model when it comes back.
      */
-    public void notifyMenuUpdated (int superCategoryPosition, int categoryPosition) {
+    public void notifyMenuUpdated (int categoryPosition, int itemPosition) {
 
         if (getRecyclerView() != null) {
-            CategoryAdapter.ViewHolder viewHolder = (CategoryAdapter.ViewHolder) getRecyclerView().findViewHolderForAdapterPosition(superCategoryPosition);
+            CategoryAdapter.ViewHolder viewHolder = (CategoryAdapter.ViewHolder) getRecyclerView().findViewHolderForAdapterPosition(categoryPosition);
             if (viewHolder != null && viewHolder.getAdapter() != null) {
-                viewHolder.getAdapter().notifyItemChanged (categoryPosition);
+                viewHolder.getAdapter().notifyItemChanged (itemPosition);
 
             }
         }
@@ -104,10 +104,10 @@ public class CategoryAdapter extends AppBaseRecycleAdapter {
             // wraps content. The cast works only while the row's parent in the layout is a
             // RelativeLayout.
             int width = DeviceScreenUtil.getInstance().getWidth(1.0f);
-            RelativeLayout.LayoutParams linearParams1 = (RelativeLayout.LayoutParams) rl_sub_category.getLayoutParams();
-            linearParams1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-            linearParams1.width = width;
-            rl_sub_category.setLayoutParams(linearParams1);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_sub_category.getLayoutParams();
+            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = width;
+            rl_sub_category.setLayoutParams(layoutParams);
         }
 
         @Override

@@ -66,10 +66,10 @@ public class MenusAdapter extends AppBaseRecycleAdapter {
             // Uses the same full-width sizing as the category rows, so the parent must also be a
             // RelativeLayout.
             int width = DeviceScreenUtil.getInstance().getWidth(1.0f);
-            RelativeLayout.LayoutParams linearParams1 = (RelativeLayout.LayoutParams) rl_layout.getLayoutParams();
-            linearParams1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-            linearParams1.width = width;
-            rl_layout.setLayoutParams(linearParams1);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_layout.getLayoutParams();
+            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = width;
+            rl_layout.setLayoutParams(layoutParams);
         }
 
         @Override

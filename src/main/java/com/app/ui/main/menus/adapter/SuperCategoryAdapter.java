@@ -121,7 +121,7 @@ public class SuperCategoryAdapter extends AppBaseRecycleAdapter {
 
             // Clicks on menu items two levels down arrive here with their category and item
             // positions. The super category position is the one captured when this row was bound.
-            ItemClickSupport additemClickSupport = new ItemClickSupport(recycler_view) {
+            ItemClickSupport itemClickSupport = new ItemClickSupport(recycler_view) {
                 @Override
                 public void onChildItemClicked(RecyclerView recyclerView, int categoryPosition, int childPosition, View v) {
 
@@ -139,7 +139,7 @@ public class SuperCategoryAdapter extends AppBaseRecycleAdapter {
                 }
             };
 
-            additemClickSupport.setOnItemClickListener(itemClickListener);
+            itemClickSupport.setOnItemClickListener(itemClickListener);
         }
 
         @Override
