@@ -17,9 +17,9 @@ import java.util.List;
 public class AppPrefs extends BasePrefs {
 
     public interface AddressPrefsListener {
-        void saveAddress(LocationModelFull.LocationModel user);
+        void saveAddress(LocationModelFull.LocationModel model);
 
-        void addressUpdate(LocationModelFull.LocationModel userInfoModel);
+        void addressUpdate(LocationModelFull.LocationModel model);
 
         void addressClear();
     }
@@ -42,13 +42,13 @@ public class AppPrefs extends BasePrefs {
      */
     List<AddressPrefsListener> addressPrefsListeners = new ArrayList<>();
 
-    public void addAddressListener(AddressPrefsListener userLoginListener) {
-        this.addressPrefsListeners.add(userLoginListener);
+    public void addAddressListener(AddressPrefsListener addressPrefsListener) {
+        this.addressPrefsListeners.add(addressPrefsListener);
 
     }
 
-    public void removeAddressListener(AddressPrefsListener userLoginListener) {
-        this.addressPrefsListeners.remove(userLoginListener);
+    public void removeAddressListener(AddressPrefsListener addressPrefsListener) {
+        this.addressPrefsListeners.remove(addressPrefsListener);
 
     }
 
@@ -88,14 +88,14 @@ public class AppPrefs extends BasePrefs {
         // Listeners are notified only when the write reports success.
         boolean success = setStringKeyValuePrefs(KEY_USER_ADDRESS, jsonData);
         if (success) {
-            triggerUserLoggedIn(model);
+            triggerAddressSaved(model);
         }
 
     }
 
-    private void triggerUserLoggedIn(LocationModelFull.LocationModel user) {
+    private void triggerAddressSaved(LocationModelFull.LocationModel model) {
         for (AddressPrefsListener pl : addressPrefsListeners) {
-            pl.saveAddress(user);
+            pl.saveAddress(model);
         }
     }
 
@@ -109,13 +109,13 @@ public class AppPrefs extends BasePrefs {
         String jsonData = new Gson().toJson(model);
         boolean success = setStringKeyValuePrefs(KEY_USER_ADDRESS, jsonData);
         if (success) {
-            triggerLoggedInUserUpdate(model);
+            triggerAddressUpdate(model);
         }
     }
 
-    private void triggerLoggedInUserUpdate(LocationModelFull.LocationModel user) {
+    private void triggerAddressUpdate(LocationModelFull.LocationModel model) {
         for (AddressPrefsListener pl : addressPrefsListeners) {
-            pl.addressUpdate(user);
+            pl.addressUpdate(model);
         }
     }
 
@@ -123,11 +123,11 @@ public class AppPrefs extends BasePrefs {
         // Clearing stores an empty string rather than removing the key.
         boolean success = setStringKeyValuePrefs(KEY_USER_ADDRESS, "");
         if (success) {
-            triggerLoggedInUserClear();
+            triggerAddressClear();
         }
     }
 
-    private void triggerLoggedInUserClear() {
+    private void triggerAddressClear() {
         for (AddressPrefsListener pl : addressPrefsListeners) {
             pl.addressClear();
         }
