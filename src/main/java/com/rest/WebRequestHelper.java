@@ -98,10 +98,10 @@ public class WebRequestHelper implements WebRequestConstants {
 
     }
 
-    public void getBranchMenus(BranchMenusRequestModel userModel, WebServiceResponseListener webServiceResponseListener) {
+    public void getBranchMenus(BranchMenusRequestModel branchMenusRequestModel, WebServiceResponseListener webServiceResponseListener) {
 
         WebRequest webRequest = new WebRequest(ID_BRANCH_MENUS, WebServices.BranchMenus(), "POST");
-        webRequest.setRequestModel(userModel);
+        webRequest.setRequestModel(branchMenusRequestModel);
         webRequest.send(context, webServiceResponseListener);
     }
 

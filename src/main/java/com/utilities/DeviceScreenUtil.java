@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  * they keep the values they had then.
  */
 public class DeviceScreenUtil {
-    private static DeviceScreenUtil deviceScreenModel;
+    private static DeviceScreenUtil deviceScreenUtil;
     private DisplayMetrics displayMetrics;
     private Rect deviceRect;
     private float density;
@@ -34,10 +34,10 @@ public class DeviceScreenUtil {
     }
 
     public static DeviceScreenUtil getInstance() {
-        if (deviceScreenModel == null) {
-            deviceScreenModel = new DeviceScreenUtil(Resources.getSystem().getDisplayMetrics());
+        if (deviceScreenUtil == null) {
+            deviceScreenUtil = new DeviceScreenUtil(Resources.getSystem().getDisplayMetrics());
         }
-        return deviceScreenModel;
+        return deviceScreenUtil;
     }
 
     public Rect getDeviceRect() {
@@ -77,14 +77,14 @@ public class DeviceScreenUtil {
     }
 
     /**
-     * th is a fraction of the captured width: 1080 × 0.5 gives 540.
+     * fraction is a part of the captured width: 1080 × 0.5 gives 540.
      */
-    public int getWidth(float th) {
-        return Math.round((deviceRect.width() * th));
+    public int getWidth(float fraction) {
+        return Math.round((deviceRect.width() * fraction));
     }
 
-    public int getHeight(float th) {
-        return Math.round((deviceRect.height() * th));
+    public int getHeight(float fraction) {
+        return Math.round((deviceRect.height() * fraction));
     }
 
     /**

@@ -64,9 +64,9 @@ public class MyApplication extends AppBaseApplication {
         String fcmToken = NotificationPrefs.getInstance(this).getNotificationToken();
         // No request is sent while the stored token is missing or blank.
         if (fcmToken != null && fcmToken.trim().length() > 0) {
-            UpdateDeviceTokenRequestModel thisModel = new UpdateDeviceTokenRequestModel();
-            thisModel.device_token = fcmToken;
-            getWebRequestHelper().updateDeviceToken(thisModel, this);
+            UpdateDeviceTokenRequestModel requestModel = new UpdateDeviceTokenRequestModel();
+            requestModel.device_token = fcmToken;
+            getWebRequestHelper().updateDeviceToken(requestModel, this);
         }
     }
 

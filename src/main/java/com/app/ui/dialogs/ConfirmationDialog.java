@@ -38,9 +38,9 @@ public class ConfirmationDialog extends AppBaseDialogFragment {
      * listener is not, so it must be set again on each new instance.
      */
     public static ConfirmationDialog getInstance(Bundle bundle) {
-        ConfirmationDialog recieptDialog = new ConfirmationDialog();
-        recieptDialog.setArguments(bundle);
-        return recieptDialog;
+        ConfirmationDialog confirmationDialog = new ConfirmationDialog();
+        confirmationDialog.setArguments(bundle);
+        return confirmationDialog;
     }
 
     public void setOnClickListener(DialogInterface.OnClickListener onClickListener) {

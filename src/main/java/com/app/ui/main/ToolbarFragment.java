@@ -75,8 +75,8 @@ public class ToolbarFragment extends AppBaseFragment {
     }
 
     @Override
-    public void loggedInUserUpdate(UserModel userDataResponseModel) {
-        super.loggedInUserUpdate(userDataResponseModel);
+    public void loggedInUserUpdate(UserModel userModel) {
+        super.loggedInUserUpdate(userModel);
     }
 
 
@@ -165,10 +165,10 @@ public class ToolbarFragment extends AppBaseFragment {
 
             // The title depends on how the screen was opened. isFromDashboard is checked first, so
             // it wins if both flags are true.
-            PastOrdersActivity temp = (PastOrdersActivity) activity;
-            if (temp.isFromDashboard()) {
+            PastOrdersActivity pastOrdersActivity = (PastOrdersActivity) activity;
+            if (pastOrdersActivity.isFromDashboard()) {
                 tv_title_center.setText("Today Past Orders");
-            } else if (temp.isFromReports()) {
+            } else if (pastOrdersActivity.isFromReports()) {
                 tv_title_center.setText("Orders");
             } else {
                 tv_title_center.setText("Past Orders");

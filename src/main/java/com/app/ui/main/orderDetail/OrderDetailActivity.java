@@ -215,7 +215,7 @@ public class OrderDetailActivity extends AppBaseActivity{
         switch (webRequest.getWebRequestId()){
             // Only order detail responses are handled here. Other ids end after the base class.
             case WebRequestConstants.ID_ORDER_DETAIL : {
-                handleLogoutResponse(webRequest);
+                handleOrderDetailResponse(webRequest);
                 break;
             }
         }
@@ -225,7 +225,7 @@ public class OrderDetailActivity extends AppBaseActivity{
      * On success it fills the header and replaces the item list. On error it shows a non-empty
      * message. In both cases the divider is then matched to the list.
      */
-    private void handleLogoutResponse(WebRequest webRequest) {
+    private void handleOrderDetailResponse(WebRequest webRequest) {
 
         OrderDetailResponseModel responseModel = webRequest.getResponsePojo(OrderDetailResponseModel.class);
         if(responseModel == null){

@@ -156,18 +156,18 @@ public class ReportActivity extends AppBaseActivity {
             return;
         }
 
-        String FROM1 = getDateFromCalendar(fromCalendar, "yyyy-MM-dd");
-        String TO1 = getDateFromCalendar(toCalendar, "yyyy-MM-dd");
+        String fromDate = getDateFromCalendar(fromCalendar, "yyyy-MM-dd");
+        String toDate = getDateFromCalendar(toCalendar, "yyyy-MM-dd");
 
         // FROM and TO change only when a request is actually sent, so the earnings screen always
         // gets the range of the last request made.
         if (getWebRequestHelper() != null) {
-            FROM = FROM1;
-            TO = TO1;
+            FROM = fromDate;
+            TO = toDate;
             displayProgressBar(false);
             OrderRequestModel requestModel = new OrderRequestModel();
-            requestModel.from_date = FROM1;
-            requestModel.to_date = TO1;
+            requestModel.from_date = fromDate;
+            requestModel.to_date = toDate;
 
             getWebRequestHelper().getReportData(requestModel, this);
         }
